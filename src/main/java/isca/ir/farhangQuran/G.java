@@ -6,9 +6,11 @@ import Helper.PathItem;
 import Helper.SuraItem;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -222,6 +224,27 @@ public class G extends Application {
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         mActivity.startActivity(Intent.createChooser(shareIntent, mActivity.getString(R.string.share_text)));
+    }
+
+    /**
+     * Shows an entry in a dialog titled with its name: the description, its verses with their
+     * addresses in Persian digits, and the volume/page reference, with a button that shares it.
+     */
+    public static void showDescription(final Activity mActivity, final DescriptionItem descriptionItem) {
+        String body = descriptionItem.Description + "<br/>";
+        for (SuraItem item : descriptionItem.AyeIDs)
+            body += "<br/>" + item.Text + " / " + G.NumberToFarsi(item.SuraAddres);
+        body += "<br/><br/>" + mActivity.getString(R.string.farhang) + " " + mActivity.getString(R.string.jeld) + " " + G.NumberToFarsi(descriptionItem.jeld) + mActivity.getString(R.string.page) + " " + G.NumberToFarsi(descriptionItem.page);
+        new AlertDialog.Builder(mActivity)
+                .setTitle(descriptionItem.Path.get(descriptionItem.Path.size() - 1).Name)
+                .setMessage(Html.fromHtml(body, null, null))
+                .setPositiveButton(R.string.share_text, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        shareContent(mActivity, descriptionItem);
+                    }
+                })
+                .show();
     }
 
     @Override

@@ -34,8 +34,7 @@ public class Splash extends AppCompatActivity {
         // Must run before the switch below, which reads the mDbType set from detail.txt. A missing
         // "database" key leaves it null, and the switch would then throw.
         G.SetVariable("detail.txt");
-        // "font" matches no case in InitTypeFace, so the default font.ttf is loaded.
-        G.InitTypeFace(this, "font");
+        G.InitTypeFace(this, G.sharedPreferences.getString("font", "def"));
 
         try {
             // Only Cyclopedia and Subject copy a database, and copyDataBase itself schedules the

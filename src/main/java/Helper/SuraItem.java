@@ -1,0 +1,7 @@
+package Helper;
+
+public class SuraItem {
+
+    public String Text;
+    public String SuraAddres;
+}
