@@ -19,13 +19,13 @@ public class DataBase {
     }
 
     /**
-     * Reads rows of (ID, Name) into PathItems. With a word, a third column is read too, and only the
-     * rows whose third column holds the word, diacritics aside, are kept.
+     * Reads rows of (ID, Name) into PathItems. With a word that has no diacritics, a third column is
+     * read too, and only the rows whose third column holds the word, diacritics aside, are kept.
      */
     private static ArrayList<PathItem> readPath(Cursor cursor, String word) {
         ArrayList<PathItem> items = new ArrayList<>();
         while (cursor.moveToNext()) {
-            if (word != null && !removeErab(cursor.getString(2)).contains(removeErab(word)))
+            if (word != null && !removeErab(cursor.getString(2)).contains(word))
                 continue;
             PathItem item = new PathItem();
             item.ID = cursor.getInt(0);
@@ -62,7 +62,7 @@ public class DataBase {
         SQLiteDatabase db = open();
         String column = searchFor == 0 ? "tree.Name" : "description.Description";
         ArrayList<PathItem> items = readPath(db.rawQuery("SELECT tree.ID, tree.Name, " + column
-                + " FROM tree JOIN description ON description.CultureID = tree.ID ORDER BY tree.ID", null), word);
+                + " FROM tree JOIN description ON description.CultureID = tree.ID ORDER BY tree.ID", null), removeErab(word));
         db.close();
         return items;
     }
