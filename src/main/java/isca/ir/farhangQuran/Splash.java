@@ -95,19 +95,29 @@ public class Splash extends AppCompatActivity {
             dbfile.delete();
             mPrefManager.setMuslemDbVersion(2);
         }
-        // Copies only when the file is absent, so an existing database is never overwritten here.
-        if (!dbfile.exists()) {
-            dbfile.delete();
-            OutputStream myOutput = new FileOutputStream(outFileName);
-            //transfer bytes from the inputfile to the outputfile
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
+        try {
+            // Copies only when the file is absent, so an existing database is never overwritten here.
+            if (!dbfile.exists()) {
+                dbfile.delete();
+                OutputStream myOutput = new FileOutputStream(outFileName);
+                try {
+                    //transfer bytes from the inputfile to the outputfile
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = myInput.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, length);
+                    }
+                    myOutput.flush();
+                } catch (IOException e) {
+                    // A partial copy would pass the exists() check above on every later launch.
+                    dbfile.delete();
+                    throw e;
+                } finally {
+                    //Close the streams
+                    myOutput.close();
+                }
             }
-            //Close the streams
-            myOutput.flush();
-            myOutput.close();
+        } finally {
             myInput.close();
         }
 

@@ -7,18 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetManager10;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowLooper;
 
 import Helper.DbType;
@@ -45,6 +53,43 @@ public class AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(Dashboard.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Lets the first read of Subject.db through and fails the next, while fail is set. */
+    @Implements(AssetManager.class)
+    public static class FailingAssets extends ShadowArscAssetManager14 {
+        static boolean fail;
+        static long db;
+        static int reads;
+
+        @Implementation
+        protected static long nativeOpenAsset(long ptr, String fileName, int mode) throws FileNotFoundException {
+            long asset = ShadowArscAssetManager10.nativeOpenAsset(ptr, fileName, mode);
+            if (fileName.equals("Subject.db")) {
+                db = asset;
+                reads = 0;
+            }
+            return asset;
+        }
+
+        @Implementation
+        protected static int nativeAssetRead(long asset, byte[] b, int off, int len) throws IOException {
+            if (fail && asset == db && ++reads > 1) throw new IOException("read failed");
+            return ShadowArscAssetManager10.nativeAssetRead(asset, b, off, len);
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingAssets.class)
+    public void failedCopyLeavesNoFileSoNextStartCopiesAgain() {
+        File db = new File("data/data/isca.ir.farhangQuran/databases/Subject.db");
+        db.delete();
+        FailingAssets.fail = true;
+        splash();
+        assertFalse(db.exists());
+        FailingAssets.fail = false;
+        splash();
+        assertEquals(new File("src/main/assets/Subject.db").length(), db.length());
     }
 
     private Dashboard dashboard() {
