@@ -127,10 +127,10 @@ public class G extends Application {
             // Copied into a final local so each listener keeps its own index.
             final int clickPos = i;
             View v = G.inflater.inflate(R.layout.menu_item, null);
-            TextView txt = (TextView) v.findViewById(R.id.text);
+            TextView txt = v.findViewById(R.id.text);
             txt.setText(mActivity.getString(menuText[clickPos]));
             txt.setTypeface(G.mTypeface);
-            ImageView image = (ImageView) v.findViewById(R.id.image);
+            ImageView image = v.findViewById(R.id.image);
             image.setImageResource(menuImage[clickPos]);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

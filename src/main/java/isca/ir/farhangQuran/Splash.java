@@ -30,7 +30,7 @@ public class Splash extends AppCompatActivity {
         InitView();
 
 
-        img = (ImageView) findViewById(R.id.image);
+        img = findViewById(R.id.image);
         // Must run before the switch below, which reads the mDbType set from detail.txt. A missing
         // "database" key leaves it null, and the switch would then throw.
         G.SetVariable("detail.txt");
@@ -75,7 +75,7 @@ public class Splash extends AppCompatActivity {
     }
 
     public void InitView() {
-        mTextView = (TextView) findViewById(R.id.loading_text);
+        mTextView = findViewById(R.id.loading_text);
         mTextView.setTypeface(G.mTypeface);
     }
 

@@ -2,10 +2,8 @@ package isca.ir.farhangQuran.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import isca.ir.farhangQuran.G;
 import isca.ir.farhangQuran.R;
@@ -16,7 +14,7 @@ public class Dashboard extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        G.setMenuItem((DrawerLayout) findViewById(R.id.drawer), (LinearLayout) findViewById(R.id.menu), this);
+        G.setMenuItem(findViewById(R.id.drawer), findViewById(R.id.menu), this);
         // setMenuItem leaves the subject tree out of the drawer, so it opens from here.
         findViewById(R.id.tree).setOnClickListener(new View.OnClickListener() {
             @Override

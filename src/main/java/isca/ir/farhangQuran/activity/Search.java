@@ -30,9 +30,9 @@ public class Search extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        word = (EditText) findViewById(R.id.word);
-        searchFor = (Spinner) findViewById(R.id.search_for);
-        results = (ListView) findViewById(R.id.results);
+        word = findViewById(R.id.word);
+        searchFor = findViewById(R.id.search_for);
+        results = findViewById(R.id.results);
         word.setText(G.SearchWord);
         if (G.SearchFor.isEmpty())
             G.SearchFor.addAll(Arrays.asList(getResources().getStringArray(R.array.search_for)));
