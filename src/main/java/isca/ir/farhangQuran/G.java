@@ -187,8 +187,7 @@ public class G extends Application {
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = G.mContext.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -196,7 +195,7 @@ public class G extends Application {
      * reference. Path must be non-empty and Description non-null.
      */
     public static void shareContent(Activity mActivity, DescriptionItem descriptionItem) {
-        String shareBody = mActivity.getString(R.string.app_name) + "" + "\n------------------ \n";
+        String shareBody = mActivity.getString(R.string.app_name) + "\n------------------ \n";
         shareBody += descriptionItem.Path.get(descriptionItem.Path.size() - 1).Name + "\n";
         // The 200-character cut is taken on the raw HTML, before it is parsed.
         if (descriptionItem.Description.length() > 200)
@@ -219,7 +218,7 @@ public class G extends Application {
         shareBody += mContext.getResources().getString(R.string.farhang) + " " + mContext.getResources().getString(R.string.jeld) + " " + G.NumberToFarsi(descriptionItem.jeld) + mContext.getResources().getString(R.string.page) + " " + G.NumberToFarsi(descriptionItem.page) + "\r\n\n";
         shareBody += mContext.getResources().getString(R.string.share_link) + descriptionItem.DescID;
         // share the text through a chooser
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");

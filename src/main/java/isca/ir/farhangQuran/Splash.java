@@ -62,7 +62,6 @@ public class Splash extends AppCompatActivity {
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         // Makes the image a square three fifths of the screen width, so a 1080 px wide screen
         // gives 648 x 648.
