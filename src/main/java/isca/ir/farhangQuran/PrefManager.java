@@ -13,7 +13,7 @@ public class PrefManager {
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private Context mContext;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public PrefManager(Context mContext) {
         this.mContext = mContext;
